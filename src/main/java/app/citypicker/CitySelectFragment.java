@@ -330,6 +330,7 @@ public class CitySelectFragment extends Fragment implements CitySelectView, Adap
                         // geocoded name.
                         marker.setTitle(cityName);
                         marker.showInfoWindow();
+                        refreshList();
                     }
                 }.execute(lastLatLng);
 
@@ -361,6 +362,8 @@ public class CitySelectFragment extends Fragment implements CitySelectView, Adap
 
         mapView = rootView.findViewById(R.id.mapview);
         mapView.b(savedInstanceState);
+        listView = rootView.findViewById(R.id.listview);
+        listView.setOnItemClickListener(this);
 
         repository = (AppRepository) ServiceLocator.getService(AppRepositoryKey.class.getName());
 

@@ -1,0 +1,81 @@
+// A stand-in for Google's map SDK (not rebuilt): a map that draws nothing. It keeps what it is given,
+// the listeners too, so that a user's taps can be played through them.
+package a4;
+
+import c4.MapMarker;
+
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class MapWrapper {
+    public final List<MapMarker> markers = new ArrayList<>();
+    public int mapType;
+    public LatLngBounds bounds;
+    public MarkerClickListener markerClickListener;
+    public MarkerLongClickListener markerLongClickListener;
+    public MapClickListener mapClickListener;
+    public MapLongClickListener mapLongClickListener;
+    private final MapUiSettings uiSettings = new MapUiSettings();
+    private CameraPosition cameraPosition;
+
+    public interface MarkerClickListener {
+        void onMarkerClick(MapMarker marker);
+    }
+
+    public interface MarkerLongClickListener {
+        boolean onMarkerLongClick(MapMarker marker);
+    }
+
+    public interface MapClickListener {
+        void onMapClick();
+    }
+
+    public interface MapLongClickListener {
+        void onMapLongClick();
+    }
+
+    public void setMapType(int mapType) {
+        this.mapType = mapType;
+    }
+
+    public MapUiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public MapMarker addMarker(MarkerOptions options) {
+        MapMarker marker = new MapMarker(options.position, options.title, options.icon);
+        markers.add(marker);
+        return marker;
+    }
+
+    public void moveCamera(CameraPosition position) {
+        cameraPosition = position;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    public void setBounds(LatLngBounds bounds) {
+        this.bounds = bounds;
+    }
+
+    public void setOnMarkerClickListener(MarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public void setOnMarkerLongClickListener(MarkerLongClickListener listener) {
+        markerLongClickListener = listener;
+    }
+
+    public void setOnMapClickListener(MapClickListener listener) {
+        mapClickListener = listener;
+    }
+
+    public void setOnMapLongClickListener(MapLongClickListener listener) {
+        mapLongClickListener = listener;
+    }
+}

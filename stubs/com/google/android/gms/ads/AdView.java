@@ -1,0 +1,31 @@
+// A stand-in for Google's ads SDK (ads are not rebuilt): a view that shows no ad and keeps what it
+// is given.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import w2.AdSizes;
+
+public class AdView extends View {
+    public AdSizes adSize;
+    public String adUnitId;
+    public AdRequest loadedRequest;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSizes adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    /** loadAd */
+    public void c(AdRequest request) {
+        loadedRequest = request;
+    }
+}

@@ -1,0 +1,25 @@
+// A stand-in for Google's map SDK (not rebuilt): what a marker is made from.
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+    public LatLng position;
+    public int icon;
+    public String title;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    /** icon: a drawable resource id */
+    public MarkerOptions J(int icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    /** title */
+    public MarkerOptions I(String title) {
+        this.title = title;
+        return this;
+    }
+}
