@@ -1,5 +1,5 @@
-# Run by the pom in target/: puts the classes of the AARs in aar/ on the class paths, and makes with
-# aapt R, for the app and each AAR, and the resource apk that Robolectric reads.
+# Run by the pom in target/: puts the AARs' classes on the class paths; aapt makes R and the
+# resource apk.
 set -e
 rm -rf aarx && mkdir -p aarx generated-sources/r classes test-classes/com/android/tools
 res="" packages=""

@@ -12,7 +12,6 @@ import java.util.List;
 
 public final class MapWrapper {
     public final List<MapMarker> markers = new ArrayList<>();
-    public int mapType;
     public LatLngBounds bounds;
     public MarkerClickListener markerClickListener;
     public MarkerLongClickListener markerLongClickListener;
@@ -38,7 +37,6 @@ public final class MapWrapper {
     }
 
     public void setMapType(int mapType) {
-        this.mapType = mapType;
     }
 
     public MapUiSettings getUiSettings() {

@@ -1,8 +1,6 @@
 package a2;
 
-/**
- * The ad settings of the article page.
- */
+/** The ad settings of the article page. */
 public class AdConfig {
     private final String adUnitId;
 

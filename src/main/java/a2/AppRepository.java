@@ -13,9 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The chosen city and the settings of the screens, shared by the app's fragments.
- */
+/** The chosen city and the settings of the screens, shared by the app's fragments. */
 public class AppRepository implements AppRepositoryKey {
     private String coordinates;
     private String cityName;

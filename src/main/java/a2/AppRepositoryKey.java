@@ -1,7 +1,5 @@
 package a2;
 
-/**
- * The type whose name the repository is registered under in the ServiceLocator.
- */
+/** The type whose name the repository is registered under in the ServiceLocator. */
 public interface AppRepositoryKey {
 }

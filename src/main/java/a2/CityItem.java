@@ -1,11 +1,8 @@
 package a2;
 
-/**
- * A place that can be chosen as the city.
- */
+/** A place that can be chosen as the city. */
 public class CityItem {
     private String name;
-    private String detail;
     private String id;
     private double latitude;
     private double longitude;
@@ -19,7 +16,6 @@ public class CityItem {
     }
 
     public void setDetail(String detail) {
-        this.detail = detail;
     }
 
     public String getKey() {

@@ -4,6 +4,7 @@ import a2.AdConfig;
 import a2.AppRepository;
 import a2.AppRepositoryKey;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,8 +73,9 @@ public class ArticleFragment extends Fragment {
 
         webView = view.findViewById(R.id.webview);
 
-        // This is a one-element array so the anonymous client can set it. onReceivedError sets it,
-        // and onPageFinished then replaces the page with an error message.
+        // This is a one-element array so the anonymous client can set it. onReceivedError sets it
+        // for the main frame, and onPageFinished then clears it and replaces the page with an error
+        // message.
         final boolean[] error = {false};
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
@@ -83,6 +85,7 @@ public class ArticleFragment extends Fragment {
                 super.onPageFinished(view, url);
 
                 if (error[0]) {
+                    error[0] = false;
                     String text = "<html><body><h2>" + ArticleFragment.this.getString(R.string.error_article) + "</h2></body></html>";
                     view.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
                 }
@@ -91,11 +94,13 @@ public class ArticleFragment extends Fragment {
 
             @Override
             public void onReceivedError(final WebView view, WebResourceRequest request, WebResourceError resourceError) {
-                error[0] = true;
+                if (request.isForMainFrame()) {
+                    error[0] = true;
+                }
             }
 
         });
-        // Builds a form body with one key=value pair per value, joined by '&'. For example
+        // Builds a form body with one encoded key=value pair per value, joined by '&'. For example
         // {a:[1,2], b:[3]} gives "a=1&a=2&b=3".
         StringBuilder postData = new StringBuilder();
         for (Map.Entry<String, List<String>> stringListEntry : repository.getRequestParams().entrySet()) {
@@ -104,9 +109,9 @@ public class ArticleFragment extends Fragment {
                 if (postData.length() > 0) {
                     postData.append("&");
                 }
-                postData.append(key);
+                postData.append(Uri.encode(key));
                 postData.append("=");
-                postData.append(value);
+                postData.append(Uri.encode(value));
             }
         }
 

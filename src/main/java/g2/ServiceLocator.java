@@ -3,9 +3,7 @@ package g2;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Holds the app's services under the names they are looked up by.
- */
+/** Holds the app's services under the names they are looked up by. */
 public final class ServiceLocator {
     private static final Map<String, Object> services = new HashMap<>();
 

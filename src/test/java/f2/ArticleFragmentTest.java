@@ -14,6 +14,7 @@ import a4.MapWrapper;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +86,7 @@ public class ArticleFragmentTest {
         PostShadow post = Shadow.extract(webView);
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertEquals("http://localhost/article", post.url);
-        assertEquals("city=" + article.getContext().getString(R.string.select_location_from_map) + "&coordinates=13.7;-16.22",
+        assertEquals("city=Select%20a%20location%20on%20the%20map&coordinates=13.7%3B-16.22",
                 new String(post.body, StandardCharsets.UTF_8));
     }
 
@@ -106,12 +108,20 @@ public class ArticleFragmentTest {
         WebView webView = article.findViewById(R.id.webview);
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
+        client.onReceivedError(webView, request(false), null); // an image of the page
         client.onPageFinished(webView, "http://localhost/article");
         assertNull(shadowOf(webView).getLastLoadDataWithBaseURL());
 
-        client.onReceivedError(webView, null, null);
+        client.onReceivedError(webView, request(true), null);
         client.onPageFinished(webView, "http://localhost/article");
-        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data
-                .contains(article.getContext().getString(R.string.error_article)));
+        var errorPage = shadowOf(webView).getLastLoadDataWithBaseURL();
+        assertTrue(errorPage.data.contains(article.getContext().getString(R.string.error_article)));
+        client.onPageFinished(webView, null); // the error page is shown
+        assertSame(errorPage, shadowOf(webView).getLastLoadDataWithBaseURL());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> mainFrame);
     }
 }

@@ -468,5 +468,21 @@ public class CitySelectFragment extends Fragment implements CitySelectView, Adap
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mapView != null) {
+            mapView.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+    }
+
 
 }

@@ -11,9 +11,7 @@ import app.citypicker.CitySelectFragment;
 import f2.ArticleFragment;
 import g2.ServiceLocator;
 
-/**
- * The launcher: the city picker first, then the main screen with the article.
- */
+/** The launcher: the city picker first, then the main screen with the article. */
 public class MainActivity extends FragmentActivity {
 
     @Override

@@ -9,9 +9,7 @@ import android.content.Context;
 import g2.ServiceLocator;
 import x1.CityTracker;
 
-/**
- * The application: registers the services that the screens look up.
- */
+/** The application: registers the services that the screens look up. */
 public class MeteoMaroc extends Application {
     private static Context appContext;
 

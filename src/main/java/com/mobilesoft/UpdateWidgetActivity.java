@@ -6,9 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.citypicker.CitySelectFragment;
 
-/**
- * Picks the widget's city; closes once a city is chosen.
- */
+/** Picks the widget's city; closes once a city is chosen. */
 public class UpdateWidgetActivity extends FragmentActivity {
 
     @Override

@@ -20,6 +20,7 @@ import android.widget.ListAdapter;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.mobilesoft.MainActivity;
 import com.mobilesoft.UpdateWidgetActivity;
@@ -51,7 +52,7 @@ import java.util.Locale;
 @Config(shadows = CitySelectFragmentTest.GeocoderShadow.class)
 public class CitySelectFragmentTest {
 
-    /** The geocoder's answer for every Geocoder the app makes: these places, or an IOException when null. */
+    /** Every Geocoder's answer: these places, or an IOException when null. */
     @Implements(Geocoder.class)
     public static class GeocoderShadow {
         static List<Address> places;
@@ -96,13 +97,13 @@ public class CitySelectFragmentTest {
         return names;
     }
 
-    /** The user pans the map to latitude, longitude and long-presses it. */
+    /** The user pans the map there and long-presses it. */
     private static void longPress(CitySelectFragment picker, double latitude, double longitude) {
         picker.googleMap.moveCamera(CameraFactory.newLatLngZoom(new LatLng(latitude, longitude), 9));
         picker.googleMap.mapLongClickListener.onMapLongClick();
     }
 
-    /** The geocoder lookup ends and its result reaches the screen. */
+    /** The lookup ends and its result is shown. */
     private void finishLookup() {
         background.forEach(Runnable::run);
         background.clear();
@@ -128,6 +129,18 @@ public class CitySelectFragmentTest {
     }
 
     @Test
+    public void theMapPausesResumesAndIsDestroyedWithThePicker() {
+        var picker = Robolectric.buildActivity(MainActivity.class).setup();
+        MapView map = picker.get().findViewById(R.id.mapview);
+        picker.pause();
+        assertEquals("paused", map.state);
+        picker.resume();
+        assertEquals("resumed", map.state);
+        picker.pause().stop().destroy();
+        assertEquals("destroyed", map.state);
+    }
+
+    @Test
     public void aFreshInstallOpensOnDakar() {
         CitySelectFragment picker = picker(Robolectric.setupActivity(MainActivity.class));
 
@@ -138,7 +151,7 @@ public class CitySelectFragmentTest {
     }
 
     @Test
-    public void aLongPressOnTheMarkerSavesTheCityAndShowsTheMainScreen() {
+    public void aTapOnTheMapMovesTheMarkerAndALongPressOnItSavesTheCity() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         CitySelectFragment picker = picker(activity);
         picker.googleMap.moveCamera(CameraFactory.newLatLngZoom(new LatLng(14.6937, -17.4441), 9));
@@ -158,17 +171,6 @@ public class CitySelectFragmentTest {
     }
 
     @Test
-    public void aTapOnTheMapMovesTheMarkerToTheCameraTarget() {
-        CitySelectFragment picker = picker(Robolectric.setupActivity(MainActivity.class));
-        LatLng target = new LatLng(14.79, -16.93);
-        picker.googleMap.moveCamera(CameraFactory.newLatLngZoom(target, 9));
-
-        picker.googleMap.mapClickListener.onMapClick();
-
-        assertEquals(target, picker.marker.getPosition());
-    }
-
-    @Test
     public void aLongPressOnTheMapListsTheGeocodedPlacesAndTitlesTheMarker() {
         GeocoderShadow.places = Arrays.asList(place("Thiès"), place(null), place("Mbour"));
         CitySelectFragment picker = picker(Robolectric.setupActivity(MainActivity.class));
@@ -181,13 +183,8 @@ public class CitySelectFragmentTest {
         assertEquals(Arrays.asList("14.79;-16.93", "Thiès", "Mbour"), listed(picker));
         assertEquals("Thiès", picker.marker.getTitle());
         assertTrue(picker.marker.infoWindowShown);
-    }
 
-    @Test
-    public void withoutTheGeocoderTheTitleIsTheRoundedCoordinates() {
-        GeocoderShadow.places = null;
-        CitySelectFragment picker = picker(Robolectric.setupActivity(MainActivity.class));
-
+        GeocoderShadow.places = null; // no network
         longPress(picker, 14.6937, -17.4441);
         finishLookup();
         assertEquals("14.69;-17.44", picker.marker.getTitle());

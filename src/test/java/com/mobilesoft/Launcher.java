@@ -2,12 +2,9 @@ package com.mobilesoft;
 
 import c4.MapMarker;
 
-import android.widget.ListView;
-
 import androidx.fragment.app.Fragment;
 
 import app.citypicker.CitySelectFragment;
-import com.mobilesoft.senegalweather.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +26,5 @@ public class Launcher {
         MapMarker marker = ((CitySelectFragment) screen).googleMap.markers.get(0);
         System.out.println("marker: " + marker.getPosition().latitude + ";" + marker.getPosition().longitude
                 + " \"" + marker.getTitle() + "\"");
-        ListView list = activity.findViewById(R.id.listview);
-        StringBuilder places = new StringBuilder("list:");
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            places.append(' ').append(list.getAdapter().getItem(i));
-        }
-        System.out.println(places);
     }
 }

@@ -9,7 +9,7 @@ public final class FirebaseRemoteConfig {
         return INSTANCE;
     }
 
-    /** The value of that key, or "" for a key that has none, as the real client answers. */
+    /** "" for a key with no value. */
     public String getString(String key) {
         return System.getProperty(key, "");
     }

@@ -1,5 +1,5 @@
 // A stand-in for Google's map view: the map is a renderer and is not rebuilt here. This one draws
-// nothing; it holds one map and hands it to whoever asks for it.
+// nothing; it hands its one map to whoever asks and keeps its lifecycle state.
 package com.google.android.gms.maps;
 
 import a4.MapCallback;
@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private final MapWrapper map = new MapWrapper();
+    public String state;
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,10 +20,20 @@ public class MapView extends FrameLayout {
 
     /** onCreate */
     public void b(Bundle savedInstanceState) {
+        state = "created";
     }
 
     /** onResume */
     public void c() {
+        state = "resumed";
+    }
+
+    public void onPause() {
+        state = "paused";
+    }
+
+    public void onDestroy() {
+        state = "destroyed";
     }
 
     /** getMapAsync: the map is ready at once. */
