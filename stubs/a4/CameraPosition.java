@@ -1,14 +1,14 @@
-// A stand-in for Google's map SDK (not rebuilt): where the camera looks (a) and its zoom.
+// A stand-in for Google's map SDK (not rebuilt): where the camera looks and its zoom.
 package a4;
 
 import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraPosition {
-    public final LatLng a;
+    public final LatLng target;
     public final float zoom;
 
     public CameraPosition(LatLng target, float zoom) {
-        this.a = target;
+        this.target = target;
         this.zoom = zoom;
     }
 }

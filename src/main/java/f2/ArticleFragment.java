@@ -68,7 +68,7 @@ public class ArticleFragment extends Fragment {
         if (!repository.isAdEnabled()) {
             adView.setVisibility(View.GONE);
         } else
-            adView.c(repository.getAdRequest());
+            adView.loadAd(repository.getAdRequest());
 
 
         webView = view.findViewById(R.id.webview);

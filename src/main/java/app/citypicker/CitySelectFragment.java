@@ -210,7 +210,7 @@ public class CitySelectFragment extends Fragment implements CitySelectView, Adap
 
 
         MarkerOptions markerOptions = new MarkerOptions().position(curentLatlng)
-                .J(repository.getMarkerIcon()).I(getResources().getString(R.string.select_location_from_map));
+                .icon(repository.getMarkerIcon()).title(getResources().getString(R.string.select_location_from_map));
 
 
         marker = map.addMarker(markerOptions);
@@ -229,7 +229,7 @@ public class CitySelectFragment extends Fragment implements CitySelectView, Adap
             public void onMapClick() {
                 // The marker moves to the camera target, not to the tapped point, because this
                 // callback gets no position.
-                LatLng curentLatlng = CitySelectFragment.this.googleMap.getCameraPosition().a;
+                LatLng curentLatlng = CitySelectFragment.this.googleMap.getCameraPosition().target;
 
                 marker.setPosition(curentLatlng);
 
@@ -242,7 +242,7 @@ public class CitySelectFragment extends Fragment implements CitySelectView, Adap
             @Override
             public void onMapLongClick() {
 
-                LatLng lastLatLng = CitySelectFragment.this.googleMap.getCameraPosition().a;
+                LatLng lastLatLng = CitySelectFragment.this.googleMap.getCameraPosition().target;
                 marker.setPosition(lastLatLng);
 
                 Locale locale = new Locale("fr");
@@ -361,7 +361,7 @@ public class CitySelectFragment extends Fragment implements CitySelectView, Adap
 
 
         mapView = rootView.findViewById(R.id.mapview);
-        mapView.b(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         listView = rootView.findViewById(R.id.listview);
         listView.setOnItemClickListener(this);
 
@@ -459,11 +459,11 @@ public class CitySelectFragment extends Fragment implements CitySelectView, Adap
     public void onResume() {
         super.onResume();
         if (mapView != null) {
-            mapView.c();
+            mapView.onResume();
 
-            // mapView.a(this) is only called until onMapReady has stored googleMap.
+            // getMapAsync is only called until onMapReady has stored googleMap.
             if (googleMap == null) {
-                mapView.a(this);
+                mapView.getMapAsync(this);
             }
         }
     }

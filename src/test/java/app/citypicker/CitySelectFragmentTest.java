@@ -122,7 +122,7 @@ public class CitySelectFragmentTest {
         assertEquals(-17.44, map.markers.get(0).getPosition().longitude, 0);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.select_location_from_map), map.markers.get(0).getTitle());
         assertEquals(R.drawable.marker, map.markers.get(0).icon);
-        assertEquals(map.markers.get(0).getPosition(), map.getCameraPosition().a);
+        assertEquals(map.markers.get(0).getPosition(), map.getCameraPosition().target);
         assertEquals(9, map.getCameraPosition().zoom, 0);
         assertArrayEquals(new double[] {12.3, -17.6, 16.7, -11.3}, new double[] {map.bounds.southwest.latitude,
                 map.bounds.southwest.longitude, map.bounds.northeast.latitude, map.bounds.northeast.longitude}, 0);
@@ -177,7 +177,7 @@ public class CitySelectFragmentTest {
 
         longPress(picker, 14.7912, -16.9256);
 
-        assertEquals(picker.googleMap.getCameraPosition().a, picker.marker.getPosition());
+        assertEquals(picker.googleMap.getCameraPosition().target, picker.marker.getPosition());
         assertEquals(Collections.singletonList("14.79;-16.93"), listed(picker));
         finishLookup();
         assertEquals(Arrays.asList("14.79;-16.93", "Thiès", "Mbour"), listed(picker));

@@ -24,8 +24,7 @@ public class AdView extends View {
         this.adUnitId = adUnitId;
     }
 
-    /** loadAd */
-    public void c(AdRequest request) {
+    public void loadAd(AdRequest request) {
         loadedRequest = request;
     }
 }

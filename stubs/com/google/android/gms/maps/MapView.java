@@ -18,13 +18,11 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** onCreate */
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         state = "created";
     }
 
-    /** onResume */
-    public void c() {
+    public void onResume() {
         state = "resumed";
     }
 
@@ -36,8 +34,7 @@ public class MapView extends FrameLayout {
         state = "destroyed";
     }
 
-    /** getMapAsync: the map is ready at once. */
-    public void a(MapCallback callback) {
+    public void getMapAsync(MapCallback callback) {
         callback.onMapReady(map);
     }
 }

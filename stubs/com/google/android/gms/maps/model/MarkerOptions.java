@@ -11,14 +11,12 @@ public final class MarkerOptions {
         return this;
     }
 
-    /** icon: a drawable resource id */
-    public MarkerOptions J(int icon) {
+    public MarkerOptions icon(int icon) {
         this.icon = icon;
         return this;
     }
 
-    /** title */
-    public MarkerOptions I(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
