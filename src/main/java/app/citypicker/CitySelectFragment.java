@@ -93,13 +93,13 @@ public class CitySelectFragment extends Fragment implements CitySelectView, Adap
         // Locale.US keeps '.' as the decimal separator, so the ';' between latitude and longitude
         // stays unambiguous. "###.##" rounds to at most two decimals: 14.6937, -17.4441 becomes
         // "14.69;-17.44".
-        DecimalFormat DecimalFormat = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
-        DecimalFormat.applyPattern("###.##");
+        DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
+        decimalFormat.applyPattern("###.##");
 
         LatLng curentLatlng = marker.getPosition();
 
 
-        String coordinates = DecimalFormat.format(curentLatlng.latitude)+";"+DecimalFormat.format(curentLatlng.longitude);
+        String coordinates = decimalFormat.format(curentLatlng.latitude)+";"+decimalFormat.format(curentLatlng.longitude);
 
 
         // The repository and the preferences get the same coordinates and title, so both show the
@@ -386,7 +386,6 @@ public class CitySelectFragment extends Fragment implements CitySelectView, Adap
         CityItem cityItem = cities.get(i);
 
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(MeteoMaroc.getAppContext());
-        String previousidstring = sharedPref.getString("SenegalCityIdString", "933");
 
 
         final SharedPreferences.Editor editor = sharedPref.edit();
@@ -428,8 +427,6 @@ public class CitySelectFragment extends Fragment implements CitySelectView, Adap
         CityItem cityItem = cities.get(i);
 
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(MeteoMaroc.getAppContext());
-        String previousidstring = sharedPref.getString("SenegalCityIdString", "933");
-        String oldcityName = sharedPref.getString("senegaldisplayedfavoriscityString", "Dakar");
 
         final SharedPreferences.Editor editor = sharedPref.edit();
 
