@@ -17,13 +17,13 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mobilesoft.MeteoMaroc;
 import com.mobilesoft.senegalweather.R;
 
 import g2.ServiceLocator;
-import w2.AdSizes;
 
 import java.util.List;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class ArticleFragment extends Fragment {
 
 
         AdView adView = new AdView(MeteoMaroc.getAppContext());
-        adView.setAdSize(AdSizes.RECTANGLE);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
         AdConfig adConfig = repository.getAdConfig();
 

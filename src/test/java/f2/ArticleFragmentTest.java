@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import a2.AdConfig;
 import a2.AppRepository;
 import a2.AppRepositoryKey;
-import a4.MapWrapper;
 
 import android.os.Looper;
 import android.view.View;
@@ -18,13 +17,14 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.maps.GoogleMap;
 import com.mobilesoft.MainActivity;
 import com.mobilesoft.senegalweather.R;
 
 import app.citypicker.CitySelectFragment;
 import g2.ServiceLocator;
-import w2.AdSizes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +62,7 @@ public class ArticleFragmentTest {
     private View openArticle() {
         System.setProperty("tmurl", "http://localhost/article");
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        MapWrapper map = ((CitySelectFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content)).googleMap;
+        GoogleMap map = ((CitySelectFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content)).googleMap;
         map.markerClickListener.onMarkerClick(map.markers.get(0));
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
@@ -78,7 +78,7 @@ public class ArticleFragmentTest {
 
         AdView ad = ad(article);
         assertEquals(article.getContext().getString(R.string.ad_article_top_rectangle_bloc_id_admob), ad.adUnitId);
-        assertSame(AdSizes.RECTANGLE, ad.adSize);
+        assertSame(AdSize.MEDIUM_RECTANGLE, ad.adSize);
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertSame(repository.getAdRequest(), ad.loadedRequest);
 

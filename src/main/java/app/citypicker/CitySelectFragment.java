@@ -5,11 +5,6 @@ import a2.AppRepositoryKey;
 import a2.CityItem;
 import a2.CitySelectView;
 
-import a4.CameraFactory;
-import a4.MapCallback;
-import a4.MapWrapper;
-import a4.MapUiSettings;
-
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.location.Address;
@@ -27,11 +22,15 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import c4.MapMarker;
 import com.mobilesoft.MainActivity;
 import com.mobilesoft.MeteoMaroc;
 import com.mobilesoft.UpdateWidgetActivity;
@@ -51,13 +50,13 @@ import java.util.Locale;
  * Lets the user pick a city from a map marker or from a list, and stores the choice both in the
  * repository and in the default SharedPreferences.
  */
-public class CitySelectFragment extends Fragment implements CitySelectView, AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener, MapCallback
+public class CitySelectFragment extends Fragment implements CitySelectView, AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener, OnMapReadyCallback
 
 {
     View rootView;
     ProgressBar progressBar;
     ListView listView;
-    MapMarker marker;
+    Marker marker;
     /**
      * These defaults are what saveCity stores when no geocoding result has replaced them.
      */
@@ -65,8 +64,8 @@ public class CitySelectFragment extends Fragment implements CitySelectView, Adap
     String countryCode = "SN";
     String regionCode = "Dakar";
     int selectedIndex = -1;
-    public MapWrapper googleMap;
-    private MapWrapper map;
+    public GoogleMap googleMap;
+    private GoogleMap map;
     private MapView mapView;
     private AppRepository repository;
     private ArrayList<CityItem> cities = new ArrayList<>();
@@ -84,7 +83,7 @@ public class CitySelectFragment extends Fragment implements CitySelectView, Adap
         return fragment;
     }
 
-    private void saveCity(MapMarker marker) {
+    private void saveCity(Marker marker) {
 
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(MeteoMaroc.getAppContext());
 
@@ -153,14 +152,14 @@ public class CitySelectFragment extends Fragment implements CitySelectView, Adap
 
 
     @Override
-    public void onMapReady(MapWrapper googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
 
 
         this.googleMap = googleMap;
         this.googleMap.setMapType(1);
 
 
-        MapUiSettings mapSettings;
+        UiSettings mapSettings;
 
         mapSettings = this.googleMap.getUiSettings();
         mapSettings.setZoomControlsEnabled(true);
@@ -172,19 +171,19 @@ public class CitySelectFragment extends Fragment implements CitySelectView, Adap
 
         map = googleMap;
 
-        this.map.setOnMarkerClickListener(new MapWrapper.MarkerClickListener() {
+        this.map.setOnMarkerClickListener(new GoogleMap.MarkerClickListener() {
 
             @Override
-            public void onMarkerClick(MapMarker m) {
+            public void onMarkerClick(Marker m) {
                 saveCity(m);
             }
         });
 
 
-        this.map.setOnMarkerLongClickListener(new MapWrapper.MarkerLongClickListener() {
+        this.map.setOnMarkerLongClickListener(new GoogleMap.MarkerLongClickListener() {
 
             @Override
-            public boolean onMarkerLongClick(MapMarker m) {
+            public boolean onMarkerLongClick(Marker m) {
 
                 saveCity(m);
 
@@ -216,14 +215,14 @@ public class CitySelectFragment extends Fragment implements CitySelectView, Adap
         marker = map.addMarker(markerOptions);
 
         // The map opens centred on the stored city at zoom 9.
-        this.googleMap.moveCamera(CameraFactory.newLatLngZoom(curentLatlng, 9.0F));
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(curentLatlng, 9.0F));
         // LatLngBounds takes the southwest corner then the northeast one, so lat1;lng1 must be the
         // southwest corner of the stored string.
         map.setBounds(new LatLngBounds(new LatLng(Double.parseDouble(bounds[0]), Double.parseDouble(bounds[1])),
                 new LatLng(Double.parseDouble(bounds[2]), Double.parseDouble(bounds[3]))));
 
 
-        this.googleMap.setOnMapClickListener(new MapWrapper.MapClickListener() {
+        this.googleMap.setOnMapClickListener(new GoogleMap.MapClickListener() {
 
             @Override
             public void onMapClick() {
@@ -237,7 +236,7 @@ public class CitySelectFragment extends Fragment implements CitySelectView, Adap
         });
 
 
-        this.googleMap.setOnMapLongClickListener(new MapWrapper.MapLongClickListener() {
+        this.googleMap.setOnMapLongClickListener(new GoogleMap.MapLongClickListener() {
 
             @Override
             public void onMapLongClick() {

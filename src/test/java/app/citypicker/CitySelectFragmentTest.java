@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import a2.AppRepository;
 import a2.AppRepositoryKey;
-import a4.CameraFactory;
-import a4.MapWrapper;
 
 import android.content.SharedPreferences;
 import android.location.Address;
@@ -20,6 +18,8 @@ import android.widget.ListAdapter;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.mobilesoft.MainActivity;
@@ -99,7 +99,7 @@ public class CitySelectFragmentTest {
 
     /** The user pans the map there and long-presses it. */
     private static void longPress(CitySelectFragment picker, double latitude, double longitude) {
-        picker.googleMap.moveCamera(CameraFactory.newLatLngZoom(new LatLng(latitude, longitude), 9));
+        picker.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 9));
         picker.googleMap.mapLongClickListener.onMapLongClick();
     }
 
@@ -115,7 +115,7 @@ public class CitySelectFragmentTest {
         prefs.edit().putString("SenegalCityIdString", "14.69;-17.44").commit();
         RuntimeEnvironment.getApplication().onCreate(); // the app starts with that city stored
 
-        MapWrapper map = picker(Robolectric.setupActivity(MainActivity.class)).googleMap;
+        GoogleMap map = picker(Robolectric.setupActivity(MainActivity.class)).googleMap;
 
         assertEquals(1, map.markers.size());
         assertEquals(14.69, map.markers.get(0).getPosition().latitude, 0);
@@ -154,7 +154,7 @@ public class CitySelectFragmentTest {
     public void aTapOnTheMapMovesTheMarkerAndALongPressOnItSavesTheCity() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         CitySelectFragment picker = picker(activity);
-        picker.googleMap.moveCamera(CameraFactory.newLatLngZoom(new LatLng(14.6937, -17.4441), 9));
+        picker.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(14.6937, -17.4441), 9));
         picker.googleMap.mapClickListener.onMapClick();
 
         assertFalse(picker.googleMap.markerLongClickListener.onMarkerLongClick(picker.marker));

@@ -1,8 +1,8 @@
 package com.mobilesoft;
 
-import c4.MapMarker;
-
 import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.maps.model.Marker;
 
 import app.citypicker.CitySelectFragment;
 
@@ -23,7 +23,7 @@ public class Launcher {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         Fragment screen = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         System.out.println("screen: " + screen.getClass().getSimpleName());
-        MapMarker marker = ((CitySelectFragment) screen).googleMap.markers.get(0);
+        Marker marker = ((CitySelectFragment) screen).googleMap.markers.get(0);
         System.out.println("marker: " + marker.getPosition().latitude + ";" + marker.getPosition().longitude
                 + " \"" + marker.getTitle() + "\"");
     }

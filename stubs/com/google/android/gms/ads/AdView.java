@@ -5,10 +5,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-import w2.AdSizes;
-
 public class AdView extends View {
-    public AdSizes adSize;
+    public AdSize adSize;
     public String adUnitId;
     public AdRequest loadedRequest;
 
@@ -16,7 +14,7 @@ public class AdView extends View {
         super(context);
     }
 
-    public void setAdSize(AdSizes adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 

@@ -2,16 +2,13 @@
 // nothing; it hands its one map to whoever asks and keeps its lifecycle state.
 package com.google.android.gms.maps;
 
-import a4.MapCallback;
-import a4.MapWrapper;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
-    private final MapWrapper map = new MapWrapper();
+    private final GoogleMap map = new GoogleMap();
     public String state;
 
     public MapView(Context context, AttributeSet attrs) {
@@ -34,7 +31,7 @@ public class MapView extends FrameLayout {
         state = "destroyed";
     }
 
-    public void getMapAsync(MapCallback callback) {
+    public void getMapAsync(OnMapReadyCallback callback) {
         callback.onMapReady(map);
     }
 }

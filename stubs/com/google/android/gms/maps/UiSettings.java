@@ -1,7 +1,7 @@
 // A stand-in for Google's map SDK (not rebuilt): the map's controls, which this map does not draw.
-package a4;
+package com.google.android.gms.maps;
 
-public final class MapUiSettings {
+public final class UiSettings {
     public void setZoomControlsEnabled(boolean enabled) {
     }
 

@@ -1,7 +1,5 @@
 // A stand-in for Google's map SDK (not rebuilt): where the camera looks and its zoom.
-package a4;
-
-import com.google.android.gms.maps.model.LatLng;
+package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
     public final LatLng target;

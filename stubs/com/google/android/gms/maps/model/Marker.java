@@ -1,15 +1,13 @@
 // A stand-in for Google's map SDK (not rebuilt): a marker on the map, drawn nowhere.
-package c4;
+package com.google.android.gms.maps.model;
 
-import com.google.android.gms.maps.model.LatLng;
-
-public final class MapMarker {
+public final class Marker {
     public final int icon;
     public boolean infoWindowShown;
     private LatLng position;
     private String title;
 
-    public MapMarker(LatLng position, String title, int icon) {
+    public Marker(LatLng position, String title, int icon) {
         this.position = position;
         this.title = title;
         this.icon = icon;

@@ -1,31 +1,31 @@
 // A stand-in for Google's map SDK (not rebuilt): a map that draws nothing. It keeps what it is given,
 // the listeners too, so that a user's taps can be played through them.
-package a4;
+package com.google.android.gms.maps;
 
-import c4.MapMarker;
-
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MapWrapper {
-    public final List<MapMarker> markers = new ArrayList<>();
+public final class GoogleMap {
+    public final List<Marker> markers = new ArrayList<>();
     public LatLngBounds bounds;
     public MarkerClickListener markerClickListener;
     public MarkerLongClickListener markerLongClickListener;
     public MapClickListener mapClickListener;
     public MapLongClickListener mapLongClickListener;
-    private final MapUiSettings uiSettings = new MapUiSettings();
+    private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition;
 
     public interface MarkerClickListener {
-        void onMarkerClick(MapMarker marker);
+        void onMarkerClick(Marker marker);
     }
 
     public interface MarkerLongClickListener {
-        boolean onMarkerLongClick(MapMarker marker);
+        boolean onMarkerLongClick(Marker marker);
     }
 
     public interface MapClickListener {
@@ -39,12 +39,12 @@ public final class MapWrapper {
     public void setMapType(int mapType) {
     }
 
-    public MapUiSettings getUiSettings() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
-    public MapMarker addMarker(MarkerOptions options) {
-        MapMarker marker = new MapMarker(options.position, options.title, options.icon);
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options.position, options.title, options.icon);
         markers.add(marker);
         return marker;
     }
